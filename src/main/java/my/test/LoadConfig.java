@@ -25,8 +25,8 @@ public class LoadConfig {
 	String configPath;
 
 	/**
-	 * Call setConfigFilePath first. Returns false if the file cannot be read or parsed, and the
-	 * map is left unchanged in that case.
+	 * Call setConfigFilePath first. Returns false if the file cannot be read or parsed, or an
+	 * element lacks a parameter or value, and the map is left unchanged in that case.
 	 */
 	public boolean loadConfiguration() {
 		try {
@@ -42,20 +42,26 @@ public class LoadConfig {
 			Document doc = db.parse(new File(configPath));
 			// Matches "element" tags at any depth, in document order.
 			NodeList elements = doc.getElementsByTagName("element");
+			HashMap<String, String> loaded = new HashMap<String, String>();
 			for (int i = 0; i < elements.getLength(); i++) {
 				Element e = ((Element) elements.item(i));
 				// Each element needs a parameter and a value child. Only the first of each is
 				// read.
 				NodeList nl = e.getElementsByTagName("parameter");
 				Element parm = ((Element) nl.item(0));
+				if (parm == null)
+					throw new SAXException("An element has no parameter.");
 				String parameter = parm.getTextContent();
 				nl = e.getElementsByTagName("value");
 				parm = ((Element) nl.item(0));
+				if (parm == null)
+					throw new SAXException("An element has no value.");
 				String value = parm.getTextContent();
 				logger.info("Adding configuration parameter:" + parameter + ","
 						+ "value:" + value);
-				configMap.put(parameter, value);
+				loaded.put(parameter, value);
 			}
+			configMap.putAll(loaded);
 		} catch (SAXException e1) {
 			e1.printStackTrace();
 			return false;

@@ -57,6 +57,8 @@ public class LoadConfigTest {
 		HashMap<String, String> before = new HashMap<String, String>(LoadConfig.configMap);
 		assertFalse(load(new File(folder.getRoot(), "missing.xml").getPath()));
 		assertFalse(load(write("bad.xml", "<c><element><parameter>a</parameter><value>2</value></element>")));
+		assertFalse(load(write("part.xml", "<c><element><parameter>b</parameter><value>2</value></element>"
+				+ "<element><parameter>c</parameter></element></c>")));
 		assertEquals(before, LoadConfig.configMap);
 	}
 
