@@ -84,9 +84,7 @@ public class LoadConfig {
 	 * Returns null when the key was never loaded.
 	 */
 	public String getConfig(String key) {
-		String value = null;
-		value = configMap.get(key);
-		return value;
+		return configMap.get(key);
 	}
 
 	public boolean setConfigFilePath(String configPath) {
